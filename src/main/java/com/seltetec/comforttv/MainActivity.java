@@ -1,0 +1,219 @@
+package com.seltetec.comforttv;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import io.vov.vitamio.LibsChecker;
+import io.vov.vitamio.MediaPlayer;
+import io.vov.vitamio.widget.MediaController;
+import io.vov.vitamio.widget.VideoView;
+
+public class MainActivity extends Activity {
+	private final String TAG = "TvShell"; 
+    private VideoView mVideoView;
+    private int mVideoLayout =0;
+    boolean isPlayer=false;
+    String urlData;
+    WebView  myWebView;
+    int buildVersion;
+    String targetURL;
+    String playerMode;
+    String sN;
+    Runnable runn0 = new Runnable() {
+		public void run() {
+	  		showVideo("vlc");
+	   }
+    };
+	Runnable runn1 = new Runnable() {
+		public void run() {
+				myWebView.loadUrl("javascript:callFromActivity("+ buildVersion + ")");
+		}
+	};
+    
+  @Override
+  public void onCreate(Bundle icicle) {
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+          WindowManager.LayoutParams.FLAG_FULLSCREEN);
+      super.onCreate(icicle);
+      setContentView(R.layout.activity_main);
+      sN=getMacAddress(this);
+      buildVersion = Build.VERSION.SDK_INT;
+      targetURL = "http://tvext.example/tv/dro.php?sN=" + sN;
+      myWebView = (WebView)findViewById(R.id.myWebView);
+      myWebView.setWebViewClient(new OkBrowserClient());
+      myWebView.getSettings().setJavaScriptEnabled(true);
+      myWebView.addJavascriptInterface(new JavaScriptInterface(null), "Android");
+      myWebView.loadUrl(targetURL);
+      myWebView.requestFocus();
+      mVideoView = (VideoView) findViewById(R.id.surface_view);
+   }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+      getMenuInflater().inflate(R.menu.main, menu);
+      return true;
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+      int id = item.getItemId();
+      if (id == R.id.action_settings) {
+          return true;
+      }
+      return super.onOptionsItemSelected(item);
+  }
+  
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event)  {
+           boolean c = false;
+          switch (keyCode){
+              case KeyEvent.KEYCODE_BACK:
+                 if (playerMode.equals("Встроенный плеер")){
+                 if (isPlayer) {
+                	  Toast.makeText(this, "Браузер ", Toast.LENGTH_LONG).show();
+                     myWebView.setVisibility(View.VISIBLE);
+		             myWebView.requestFocus();
+                     isPlayer = false;
+                	 c = true;
+                 }else {
+		              Toast.makeText(this, "Видео ", Toast.LENGTH_LONG).show();
+                       keyExit();
+                       myWebView.setVisibility(View.INVISIBLE);
+                       isPlayer = true;
+                      c = true;
+                 }
+                 }
+             break;
+             case KeyEvent.KEYCODE_VOLUME_UP:
+            	    if (isPlayer) break;
+            	    myWebView.loadUrl("javascript:androidUp()");
+               c = true;
+              break;
+              case KeyEvent.KEYCODE_VOLUME_DOWN:
+            	  if (isPlayer) break;
+            	 myWebView.loadUrl("javascript:androidDn()");
+              c = true;
+              break;
+              case KeyEvent.KEYCODE_DPAD_CENTER:
+               case KeyEvent.KEYCODE_ENTER:
+            	   if (isPlayer) {
+	                     myWebView.setVisibility(View.VISIBLE);
+			             myWebView.requestFocus();
+                       isPlayer = false;
+             		   c = true;
+                   }else c = super.onKeyDown(keyCode, event);
+               break;
+              default: c = super.onKeyDown(keyCode, event);
+         }
+         return c;
+  }
+ 
+  public void keyExit() {
+	  new AlertDialog.Builder(this)
+      .setTitle("Выйти из приложения?")
+      .setMessage("Вы действительно хотите выйти?")
+      .setNegativeButton(android.R.string.no, null)
+      .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+          public void onClick(DialogInterface arg0, int arg1) {
+              MainActivity.super.onBackPressed();
+          }
+      }).create().show();
+   }
+   
+  public class JavaScriptInterface { 
+
+	    Context mContext;
+        JavaScriptInterface(Context c) { 
+      		 mContext = c;
+	    }
+	    
+	    public void exitPlayer() {  
+       	MainActivity.this.keyExit();
+        }
+	    
+	    public void setPlayerMode(String s) {  
+	    	MainActivity.this.playerMode=s;
+	    	Log.i(TAG, "playerMode=" + MainActivity.this.playerMode);
+       	MainActivity.this.isPlayer=false;  
+       	MainActivity.this.myWebView.post( MainActivity.this.runn1);
+        }
+	    
+	   public void playVideo(String s) { 
+	   	 MainActivity.this.urlData=s;  
+		   MainActivity.this.myWebView.post(MainActivity.this.runn0);
+	    }
+	   
+	   public void playerStatus(boolean b) {  
+		   MainActivity.this.isPlayer=b;  
+		   Log.i(TAG, "isPlayer=" + MainActivity.this.isPlayer);
+	    }
+	    
+	}
+ 
+   public void showVideo(String s) {
+      Log.i(TAG, "Плеер=" + urlData);
+      Toast.makeText(this, "Воспроизведение " + urlData, Toast.LENGTH_LONG).show();
+      if (LibsChecker.checkVitamioLibs(this)){
+	   if("".equals(urlData)){
+    	  Toast.makeText(this, "Ошибочная ссылка на видео поток.", Toast.LENGTH_LONG).show();
+        }else
+        if(playerMode.equals("Встроенный плеер"))
+        { 
+         isPlayer=true;
+         myWebView.setVisibility(View.INVISIBLE);
+         mVideoView.setVideoPath(urlData); 
+         mVideoView.setMediaController(new MediaController(this));
+         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+          @Override
+          public void onPrepared(MediaPlayer mediaPlayer) {
+          mediaPlayer.setPlaybackSpeed(1.0f);
+          }
+         });
+         // changeLayout advances this to layout 3
+         mVideoLayout = 2;
+         changeLayout(mVideoView);
+        }
+        else {
+          Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlData));
+          startActivity(intent);
+        }
+      }
+    }
+    
+ public void changeLayout(View v){
+  mVideoLayout++;
+  if(mVideoLayout == 4)
+   mVideoLayout = 0;
+  switch (mVideoLayout) {
+   case 0:mVideoLayout = 0;break;
+   case 1:mVideoLayout = 1;break;
+   case 2:mVideoLayout = 2;break;
+   case 3:mVideoLayout = 3;break;
+  }
+ 	mVideoView.setVideoLayout(mVideoLayout,  0);
+ }  
+    
+  public String getMacAddress(Context context) {
+      WifiManager wimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+      String macAddress = wimanager.getConnectionInfo().getMacAddress();
+      if (macAddress != null) macAddress = macAddress.replace(":", "");  
+      return macAddress;
+    }
+}
