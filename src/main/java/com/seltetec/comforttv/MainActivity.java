@@ -164,6 +164,10 @@ public class MainActivity extends Activity {
 		   MainActivity.this.isPlayer=b;  
 		   Log.i(TAG, "isPlayer=" + MainActivity.this.isPlayer);
 	    }
+
+	   public void processBody(String body, String title) {  
+		   Log.i(TAG, "title=" + title + " body=" + body);
+	    }
 	    
 	}
  
