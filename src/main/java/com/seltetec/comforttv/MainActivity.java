@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -43,6 +44,11 @@ public class MainActivity extends Activity {
 	Runnable runn1 = new Runnable() {
 		public void run() {
 				myWebView.loadUrl("javascript:callFromActivity("+ buildVersion + ")");
+		}
+	};
+	Runnable runn2 = new Runnable() {
+		public void run() {
+				keyExit();
 		}
 	};
     
@@ -85,7 +91,7 @@ public class MainActivity extends Activity {
            boolean c = false;
           switch (keyCode){
               case KeyEvent.KEYCODE_BACK:
-                 if (playerMode.equals("Встроенный плеер")){
+                 if ("Встроенный плеер".equals(playerMode)){
                  if (isPlayer) {
                 	  Toast.makeText(this, "Браузер ", Toast.LENGTH_LONG).show();
                      myWebView.setVisibility(View.VISIBLE);
@@ -144,10 +150,12 @@ public class MainActivity extends Activity {
       		 mContext = c;
 	    }
 	    
+	    @JavascriptInterface
 	    public void exitPlayer() {  
-       	MainActivity.this.keyExit();
+       	MainActivity.this.myWebView.post(MainActivity.this.runn2);
         }
 	    
+	    @JavascriptInterface
 	    public void setPlayerMode(String s) {  
 	    	MainActivity.this.playerMode=s;
 	    	Log.i(TAG, "playerMode=" + MainActivity.this.playerMode);
@@ -155,16 +163,19 @@ public class MainActivity extends Activity {
        	MainActivity.this.myWebView.post( MainActivity.this.runn1);
         }
 	    
+	   @JavascriptInterface
 	   public void playVideo(String s) { 
 	   	 MainActivity.this.urlData=s;  
 		   MainActivity.this.myWebView.post(MainActivity.this.runn0);
 	    }
 	   
+	   @JavascriptInterface
 	   public void playerStatus(boolean b) {  
 		   MainActivity.this.isPlayer=b;  
 		   Log.i(TAG, "isPlayer=" + MainActivity.this.isPlayer);
 	    }
 
+	   @JavascriptInterface
 	   public void processBody(String body, String title) {  
 		   Log.i(TAG, "title=" + title + " body=" + body);
 	    }
@@ -178,7 +189,7 @@ public class MainActivity extends Activity {
 	   if("".equals(urlData)){
     	  Toast.makeText(this, "Ошибочная ссылка на видео поток.", Toast.LENGTH_LONG).show();
         }else
-        if(playerMode.equals("Встроенный плеер"))
+        if("Встроенный плеер".equals(playerMode))
         { 
          isPlayer=true;
          myWebView.setVisibility(View.INVISIBLE);

@@ -124,6 +124,9 @@ public class MainActivityTest {
 
     @Test
     public void otherModeHandsStreamToOutsidePlayer() {
+        bridge.playVideo(STREAM); // no mode from the page yet
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Uri.parse(STREAM), shadowOf(activity).getNextStartedActivity().getData());
         play("VLC", STREAM);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -140,10 +143,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pageSetsPlayerStateAndAsksToExit() {
+    public void pageSetsPlayerStateAndAsksToExit() throws InterruptedException {
         bridge.playerStatus(true);
         assertTrue(activity.isPlayer);
-        bridge.exitPlayer();
+        Throwable[] failure = new Throwable[1];
+        Thread bridgeThread = new Thread(bridge::exitPlayer); // the page calls the bridge off the UI thread
+        bridgeThread.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure[0]);
         assertEquals("Выйти из приложения?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
@@ -168,6 +177,7 @@ public class MainActivityTest {
 
     @Test
     public void backGoesFromPlayerToBrowserThenAsksToExit() {
+        assertFalse(press(KeyEvent.KEYCODE_BACK)); // no mode from the page yet: Android's own Back
         play(BUILT_IN, STREAM);
         assertTrue(press(KeyEvent.KEYCODE_BACK));
         assertEquals(View.VISIBLE, webView.getVisibility());
