@@ -36,17 +36,17 @@ public class MainActivity extends Activity {
     String targetURL;
     String playerMode;
     String sN;
-    Runnable runn0 = new Runnable() {
+    Runnable showVideoRunnable = new Runnable() {
 		public void run() {
 	  		showVideo("vlc");
 	   }
     };
-	Runnable runn1 = new Runnable() {
+	Runnable callFromActivityRunnable = new Runnable() {
 		public void run() {
 				myWebView.loadUrl("javascript:callFromActivity("+ buildVersion + ")");
 		}
 	};
-	Runnable runn2 = new Runnable() {
+	Runnable keyExitRunnable = new Runnable() {
 		public void run() {
 				keyExit();
 		}
@@ -152,7 +152,7 @@ public class MainActivity extends Activity {
 	    
 	    @JavascriptInterface
 	    public void exitPlayer() {  
-       	MainActivity.this.myWebView.post(MainActivity.this.runn2);
+       	MainActivity.this.myWebView.post(MainActivity.this.keyExitRunnable);
         }
 	    
 	    @JavascriptInterface
@@ -160,13 +160,13 @@ public class MainActivity extends Activity {
 	    	MainActivity.this.playerMode=s;
 	    	Log.i(TAG, "playerMode=" + MainActivity.this.playerMode);
        	MainActivity.this.isPlayer=false;  
-       	MainActivity.this.myWebView.post( MainActivity.this.runn1);
+       	MainActivity.this.myWebView.post( MainActivity.this.callFromActivityRunnable);
         }
 	    
 	   @JavascriptInterface
 	   public void playVideo(String s) { 
 	   	 MainActivity.this.urlData=s;  
-		   MainActivity.this.myWebView.post(MainActivity.this.runn0);
+		   MainActivity.this.myWebView.post(MainActivity.this.showVideoRunnable);
 	    }
 	   
 	   @JavascriptInterface
