@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
   
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)  {
-           boolean c = false;
+           boolean handled = false;
           switch (keyCode){
               case KeyEvent.KEYCODE_BACK:
                  if ("Встроенный плеер".equals(playerMode)){
@@ -97,25 +97,25 @@ public class MainActivity extends Activity {
                      myWebView.setVisibility(View.VISIBLE);
 		             myWebView.requestFocus();
                      isPlayer = false;
-                	 c = true;
+                	 handled = true;
                  }else {
 		              Toast.makeText(this, "Видео ", Toast.LENGTH_LONG).show();
                        keyExit();
                        myWebView.setVisibility(View.INVISIBLE);
                        isPlayer = true;
-                      c = true;
+                      handled = true;
                  }
                  }
              break;
              case KeyEvent.KEYCODE_VOLUME_UP:
             	    if (isPlayer) break;
             	    myWebView.loadUrl("javascript:androidUp()");
-               c = true;
+               handled = true;
               break;
               case KeyEvent.KEYCODE_VOLUME_DOWN:
             	  if (isPlayer) break;
             	 myWebView.loadUrl("javascript:androidDn()");
-              c = true;
+              handled = true;
               break;
               case KeyEvent.KEYCODE_DPAD_CENTER:
                case KeyEvent.KEYCODE_ENTER:
@@ -123,12 +123,12 @@ public class MainActivity extends Activity {
 	                     myWebView.setVisibility(View.VISIBLE);
 			             myWebView.requestFocus();
                        isPlayer = false;
-             		   c = true;
-                   }else c = super.onKeyDown(keyCode, event);
+             		   handled = true;
+                   }else handled = super.onKeyDown(keyCode, event);
                break;
-              default: c = super.onKeyDown(keyCode, event);
+              default: handled = super.onKeyDown(keyCode, event);
          }
-         return c;
+         return handled;
   }
  
   public void keyExit() {
