@@ -156,22 +156,22 @@ public class MainActivity extends Activity {
         }
 	    
 	    @JavascriptInterface
-	    public void setPlayerMode(String s) {  
-	    	MainActivity.this.playerMode=s;
+	    public void setPlayerMode(String mode) {  
+	    	MainActivity.this.playerMode=mode;
 	    	Log.i(TAG, "playerMode=" + MainActivity.this.playerMode);
        	MainActivity.this.isPlayer=false;  
        	MainActivity.this.myWebView.post( MainActivity.this.callFromActivityRunnable);
         }
 	    
 	   @JavascriptInterface
-	   public void playVideo(String s) { 
-	   	 MainActivity.this.urlData=s;  
+	   public void playVideo(String url) { 
+	   	 MainActivity.this.urlData=url;  
 		   MainActivity.this.myWebView.post(MainActivity.this.showVideoRunnable);
 	    }
 	   
 	   @JavascriptInterface
-	   public void playerStatus(boolean b) {  
-		   MainActivity.this.isPlayer=b;  
+	   public void playerStatus(boolean playing) {  
+		   MainActivity.this.isPlayer=playing;  
 		   Log.i(TAG, "isPlayer=" + MainActivity.this.isPlayer);
 	    }
 
