@@ -216,12 +216,6 @@ public class MainActivity extends Activity {
   mVideoLayout++;
   if(mVideoLayout == 4)
    mVideoLayout = 0;
-  switch (mVideoLayout) {
-   case 0:mVideoLayout = 0;break;
-   case 1:mVideoLayout = 1;break;
-   case 2:mVideoLayout = 2;break;
-   case 3:mVideoLayout = 3;break;
-  }
  	mVideoView.setVideoLayout(mVideoLayout,  0);
  }  
     
